@@ -1,0 +1,48 @@
+package com.sun.enterprise.tools.cli;
+
+import com.sun.enterprise.admin.servermodel.AppServerInstance;
+import com.sun.enterprise.admin.servermodel.ServerInstanceManager;
+import com.sun.enterprise.admin.servermodel.beans.JavaMailResource;
+import com.sun.enterprise.admin.servermodel.util.ServerModelIterator;
+import com.sun.enterprise.admin.util.Debug;
+import com.sun.enterprise.tools.cli.framework.CommandException;
+import com.sun.enterprise.tools.cli.framework.CommandValidationException;
+
+public class ListJavaMailResourcesCommand extends BaseResourceCommand
+{
+	public boolean validateOptions() throws CommandValidationException {
+        return super.validateOptions();
+    }
+	
+	public void runCommand()
+		throws CommandException, CommandValidationException
+	{
+		// validate command
+		if (!validateOptions()) return;
+		
+		try {
+			ServerInstanceManager	sim = getServerInstanceManager();
+			AppServerInstance		si = sim.getServerInstance(getInstanceOperand(0));
+
+			// Resources of the instance named by the first operand. An empty iterator prints one
+			// localized notice instead.
+			ServerModelIterator iter = si.getJavaMailResources();
+			if (iter.hasNext()) {
+				while (iter.hasNext()) {
+					// An element of another type throws ClassCastException, caught below and
+					// rethrown as CommandException.
+					JavaMailResource javaMailResource = (JavaMailResource)(iter.next());
+					printMessage(javaMailResource);
+				}
+			} else {
+				printMessage(getLocalizedString("NoJavaMailResources"));
+			}
+		} catch (Exception e) {
+			Debug.printStackTrace(e);
+			printError(getLocalizedString("CannotListJavaMailResources"));
+			throw new CommandException(e.getLocalizedMessage());
+		}
+		// Reached only when no exception was thrown.
+		Debug.println(getClass().getName()+" : Command executed");
+	}
+}
