@@ -53,7 +53,7 @@ public class CreateJMSDestCommand extends BaseJMSCommand
          // attribute-based commands.
          jmsComponent.createDestination(destName, destType, properties);
          printMessage(getLocalizedString("CreatedJMSDestination")+
-                       " = "+destType);
+                       " = "+destName);
       }
       catch( Exception e )
       {

@@ -64,7 +64,7 @@ public abstract class IasCommand extends Command {
      * Installs a fresh globals manager, with its own I/O and environment, as the shared instance
      * that loadPasswordFile and printPrompt reach through GlobalsManager.getInstance().
      */
-    private static void initGlobalsManager() {
+    static void initGlobalsManager() {
         // Set the inputs and outputs
         InputsAndOutputs io = new InputsAndOutputs();
 

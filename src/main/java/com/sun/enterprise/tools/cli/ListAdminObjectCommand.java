@@ -46,7 +46,7 @@ public class ListAdminObjectCommand extends BaseResourceCommand {
             }
         } catch ( Exception e ) {
             Debug.printStackTrace(e);
-            printError(getLocalizedString("CannotCreateConnectionPool"));
+            printError(getLocalizedString("CannotListAdminObjects"));
             throw new CommandException(e.getLocalizedMessage());
         }
     }

@@ -75,6 +75,7 @@ public class MultiProcessCommand extends BaseMultiProcessCommand {
 		if (isInteractive()){
 			super.initUserInput();
 		}
+		initPrintPromptOption();
 	}
 
 	/**

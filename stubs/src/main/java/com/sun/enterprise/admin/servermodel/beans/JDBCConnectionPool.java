@@ -1,0 +1,17 @@
+/*
+ * Part of the stand-in for the application server's admin server (see README, stubs/): a
+ * JDBC connection pool.
+ */
+package com.sun.enterprise.admin.servermodel.beans;
+
+import com.sun.enterprise.admin.servermodel.ConfigStore;
+
+public class JDBCConnectionPool extends ServerComponent {
+
+    /**
+     * Creates the bean of the stored component.
+     */
+    public JDBCConnectionPool(ConfigStore store, String dottedName, String name) {
+        super(store, dottedName, name);
+    }
+}
