@@ -104,7 +104,8 @@ public class MultiProcessCommand extends BaseMultiProcessCommand {
 			// With -f, a missing input file fails validation, and runCommand returns before
 			// reading anything.
 			isValid = checkForFileExistence (fileName);
-			
+			if (!isValid)
+				printError(getLocalizedString("FileNotFound", new Object[] {fileName}));
 		}
 		
 		return isValid;
