@@ -155,13 +155,6 @@ public abstract class Command {
     }
 
     /**
-     * Returns the command's own options.
-     */
-    public Vector getOptions() {
-        return options;
-    }
-
-    /**
      * Sets the command's operands.
      */
     public void setOperands(Vector operands) {

@@ -1,8 +1,8 @@
 package com.sun.enterprise.tools.cli.framework;
 
 /**
- * An operand of a command line. The parser gives each operand its name, the argument as typed;
- * an operand has a value only when a command is built in code with one.
+ * An operand of a command line: the argument as typed is its name. The parser gives operands no
+ * value.
  */
 public class Operand {
 
@@ -14,14 +14,6 @@ public class Operand {
      */
     public Operand(String name) {
         this.name = name;
-    }
-
-    /**
-     * Creates an operand with a name and a value.
-     */
-    public Operand(String name, String value) {
-        this.name = name;
-        this.value = value;
     }
 
     /**

@@ -50,6 +50,9 @@ public class AppServerInstance {
 
     // ---- JDBC connection pools and resources
 
+    /**
+     * Creates a JDBC connection pool for the data source class, with the default pool settings.
+     */
     public void createJDBCConnectionPool(String id, String dataSourceClass) throws AFException {
         store.create(kind("jdbc-connection-pool"), id, POOL_DEFAULTS
             + ",resType=javax.sql.DataSource,isIsolationLevelGuaranteed=true,"
@@ -58,39 +61,63 @@ public class AppServerInstance {
                   dataSourceClass);
     }
 
+    /**
+     * Returns an existing JDBC connection pool.
+     */
     public JDBCConnectionPool getJDBCConnectionPool(String id) throws AFException {
         store.require(kind("jdbc-connection-pool"), id);
         return new JDBCConnectionPool(store, kind("jdbc-connection-pool") + "." + id, id);
     }
 
+    /**
+     * Returns the JDBC connection pools, by name.
+     */
     public ServerModelIterator getJDBCConnectionPools() throws AFException {
         return beans("jdbc-connection-pool");
     }
 
+    /**
+     * Deletes an existing JDBC connection pool.
+     */
     public void deleteJDBCConnectionPool(String id) throws AFException {
         store.delete(kind("jdbc-connection-pool"), id);
     }
 
+    /**
+     * Creates a JDBC resource on the pool.
+     */
     public void createJDBCResource(String jndiName, String poolId) throws AFException {
         store.create(kind("jdbc-resource"), jndiName, "enabled=true");
         store.set(kind("jdbc-resource") + "." + jndiName + ".pool", poolId);
     }
 
+    /**
+     * Returns an existing JDBC resource.
+     */
     public JDBCResource getJDBCResource(String jndiName) throws AFException {
         store.require(kind("jdbc-resource"), jndiName);
         return new JDBCResource(store, kind("jdbc-resource") + "." + jndiName, jndiName);
     }
 
+    /**
+     * Returns the JDBC resources, by name.
+     */
     public ServerModelIterator getJDBCResources() throws AFException {
         return beans("jdbc-resource");
     }
 
+    /**
+     * Deletes an existing JDBC resource.
+     */
     public void deleteJDBCResource(String jndiName) throws AFException {
         store.delete(kind("jdbc-resource"), jndiName);
     }
 
     // ---- connector connection pools and resources, admin objects
 
+    /**
+     * Creates a connector connection pool; the sizes and times not given keep their defaults.
+     */
     public void createConnectorConnectionPool(String raName, String connectionDefinition,
             String steadyPoolSize, String maxPoolSize, String maxWait, String poolResize,
             String idleTimeout, Boolean failConnection, Properties properties, String id)
@@ -109,14 +136,23 @@ public class AppServerInstance {
         setProperties(pool, properties);
     }
 
+    /**
+     * Returns the names of the connector connection pools.
+     */
     public String[] listConnectorConnectionPools() throws AFException {
         return names("connector-connection-pool");
     }
 
+    /**
+     * Deletes an existing connector connection pool.
+     */
     public void deleteConnectorConnectionPool(String id) throws AFException {
         store.delete(kind("connector-connection-pool"), id);
     }
 
+    /**
+     * Creates a connector resource on the pool.
+     */
     public void createConnectorResource(String jndiName, String poolName, String description,
             Boolean enabled, Properties properties) throws AFException {
         String resource = kind("connector-resource");
@@ -128,14 +164,23 @@ public class AppServerInstance {
         setProperties(resource, properties);
     }
 
+    /**
+     * Returns the names of the connector resources.
+     */
     public String[] listConnectorResources() throws AFException {
         return names("connector-resource");
     }
 
+    /**
+     * Deletes an existing connector resource.
+     */
     public void deleteConnectorResource(String jndiName) throws AFException {
         store.delete(kind("connector-resource"), jndiName);
     }
 
+    /**
+     * Creates an administered object of the type for the resource adapter.
+     */
     public void addAdminObject(String resType, Properties properties, String raName,
                                String jndiName) throws AFException {
         String object = kind("admin-object-resource");
@@ -146,16 +191,25 @@ public class AppServerInstance {
         setProperties(object, properties);
     }
 
+    /**
+     * Returns the names of the administered objects.
+     */
     public String[] listAdminObjects() throws AFException {
         return names("admin-object-resource");
     }
 
+    /**
+     * Deletes an existing administered object.
+     */
     public void deleteAdminObject(String jndiName) throws AFException {
         store.delete(kind("admin-object-resource"), jndiName);
     }
 
     // ---- JavaMail and persistence manager factory resources
 
+    /**
+     * Creates a JavaMail resource for the host, user and from address.
+     */
     public void createJavaMailResource(String jndiName, String host, String user, String from)
         throws AFException {
         String resource = kind("mail-resource");
@@ -167,23 +221,38 @@ public class AppServerInstance {
         store.set(resource + ".from", from);
     }
 
+    /**
+     * Returns an existing JavaMail resource.
+     */
     public JavaMailResource getJavaMailResource(String jndiName) throws AFException {
         store.require(kind("mail-resource"), jndiName);
         return new JavaMailResource(store, kind("mail-resource") + "." + jndiName, jndiName);
     }
 
+    /**
+     * Returns the JavaMail resources, by name.
+     */
     public ServerModelIterator getJavaMailResources() throws AFException {
         return beans("mail-resource");
     }
 
+    /**
+     * Deletes an existing JavaMail resource.
+     */
     public void deleteJavaMailResource(String jndiName) throws AFException {
         store.delete(kind("mail-resource"), jndiName);
     }
 
+    /**
+     * Creates a persistence manager factory resource.
+     */
     public void createPersistenceManagerFactoryResource(String jndiName) throws AFException {
         store.create(kind("persistence-manager-factory-resource"), jndiName, "enabled=true");
     }
 
+    /**
+     * Returns an existing persistence manager factory resource.
+     */
     public PersistenceManagerFactoryResource getPersistenceManagerFactoryResource(
             String jndiName) throws AFException {
         store.require(kind("persistence-manager-factory-resource"), jndiName);
@@ -191,16 +260,25 @@ public class AppServerInstance {
             kind("persistence-manager-factory-resource") + "." + jndiName, jndiName);
     }
 
+    /**
+     * Returns the persistence manager factory resources, by name.
+     */
     public ServerModelIterator getPersistenceManagerFactoryResources() throws AFException {
         return beans("persistence-manager-factory-resource");
     }
 
+    /**
+     * Deletes an existing persistence manager factory resource.
+     */
     public void deletePersistenceManagerFactoryResource(String jndiName) throws AFException {
         store.delete(kind("persistence-manager-factory-resource"), jndiName);
     }
 
     // ---- JMS resources
 
+    /**
+     * Creates a JMS resource of one of the four JMS types.
+     */
     public void createJMSResource(String jndiName, String resType, Properties properties)
         throws AFException {
         checkJMSResourceType(resType);
@@ -228,34 +306,55 @@ public class AppServerInstance {
         return (String[]) selected.toArray(new String[0]);
     }
 
+    /**
+     * Deletes an existing JMS resource.
+     */
     public void deleteJMSResource(String jndiName) throws AFException {
         store.delete(kind("jms-resource"), jndiName);
     }
 
     // ---- services
 
+    /**
+     * Returns the JMS service.
+     */
     public JMSComponentBean getJMSComponent() {
         return new JMSComponentBean(store, name);
     }
 
+    /**
+     * Returns the HTTP service.
+     */
     public HttpServiceComponentBean getHttpService() {
         return new HttpServiceComponentBean(store, name);
     }
 
+    /**
+     * Returns the IIOP service.
+     */
     public ORBComponentBean getORBComponent() {
         return new ORBComponentBean(store, name);
     }
 
+    /**
+     * Returns the security service.
+     */
     public SecurityServiceComponentBean getSecurityService() {
         return new SecurityServiceComponentBean(store, name);
     }
 
+    /**
+     * Returns the JVM settings.
+     */
     public JVMComponentBean getJVMComponent() {
         return new JVMComponentBean(store, name);
     }
 
     // ---- file users; a user's groups are kept joined by colons
 
+    /**
+     * Creates a file user with the password and groups; blank group names are no group.
+     */
     public void addUser(String user, String password, String[] groups) throws AFException {
         StringBuffer joined = new StringBuffer();
         for (int i = 0; i < groups.length; i++) {
@@ -270,10 +369,16 @@ public class AppServerInstance {
         store.set(kind("file-user") + "." + user + ".groups", joined.toString());
     }
 
+    /**
+     * Deletes an existing file user.
+     */
     public void removeUser(String user) throws AFException {
         store.delete(kind("file-user"), user);
     }
 
+    /**
+     * Returns the names of the file users.
+     */
     public String[] getUserNames() throws AFException {
         return names("file-user");
     }
@@ -295,6 +400,9 @@ public class AppServerInstance {
         return (String[]) groups.toArray(new String[0]);
     }
 
+    /**
+     * Returns the groups of an existing file user.
+     */
     public String[] getUserGroupNames(String user) throws AFException {
         store.require(kind("file-user"), user);
         StringTokenizer tokens =
@@ -317,32 +425,53 @@ public class AppServerInstance {
         return restart;
     }
 
+    /**
+     * Keeps changes made by hand; returns whether the instance needs a restart, and clears that.
+     */
     public boolean useManualChanges() throws AFException {
         return applyChanges();
     }
 
+    /**
+     * Overwrites changes made by hand; returns whether the instance needs a restart, and clears that.
+     */
     public boolean overwriteChanges() throws AFException {
         return applyChanges();
     }
 
+    /**
+     * Returns the status of the instance.
+     */
     public String getStatus() {
         return store.get(name + ".status");
     }
 
     // ---- deployed components, added to the store by hand
 
+    /**
+     * Returns the deployed applications.
+     */
     public Iterator getDeployedApplications() throws AFException {
         return deployed("application");
     }
 
+    /**
+     * Returns the deployed web modules.
+     */
     public Iterator getDeployedWebModules() throws AFException {
         return deployed("web-module");
     }
 
+    /**
+     * Returns the deployed EJB modules.
+     */
     public Iterator getDeployedEJBModules() throws AFException {
         return deployed("ejb-module");
     }
 
+    /**
+     * Returns the deployed connector modules.
+     */
     public Iterator getDeployedConnectors() throws AFException {
         return deployed("connector-module");
     }
