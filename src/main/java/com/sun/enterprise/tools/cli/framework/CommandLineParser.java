@@ -32,6 +32,7 @@ public class CommandLineParser {
 
         Vector options = new Vector();
         Vector operands = new Vector();
+        command.setOptions(options);
         boolean optionsEnded = false;
         for (int i = 1; i < args.length; i++) {
             String arg = args[i];
@@ -62,9 +63,8 @@ public class CommandLineParser {
                         value = args[++i];
                 }
             }
-            Option option = new Option(optionName, value);
-            removeOption(options, optionName);
-            options.addElement(option);
+            // a later option of the same name replaces an earlier one
+            command.addOption(new Option(optionName, value));
         }
 
         // fill in the defaults of the options not given
@@ -80,7 +80,6 @@ public class CommandLineParser {
         }
 
         command.setName(validCommand.getName());
-        command.setOptions(options);
         command.setOperands(operands);
         command.setUsageText(validCommand.getUsage());
         command.setHelpText(validCommand.getHelp());
@@ -104,14 +103,5 @@ public class CommandLineParser {
                 return option;
         }
         return null;
-    }
-
-    /**
-     * Removes an earlier option of that name, so the last one given counts.
-     */
-    private static void removeOption(Vector options, String name) {
-        Option option = findOption(options, name);
-        if (option != null)
-            options.removeElement(option);
     }
 }
