@@ -69,7 +69,7 @@ abstract public class BaseConfigurationCommand extends IasCommand {
         boolean isMonitor = false;
         if (isMonitorStr == null) {
             // throw exception
-            throw new CommandValidationException(getLocalizedString("InvalidOptionValue") + ": " + monitorOption.getName().toLowerCase());
+            throw new CommandValidationException(getLocalizedString("InvalidOptionValue") + ": " + MONITOR_OPTION);
         } else {
             if (isMonitorStr.equalsIgnoreCase("true")) {
                 isMonitor = true;

@@ -1,5 +1,6 @@
 package com.sun.enterprise.tools.cli;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.Locale;
 
@@ -51,6 +52,7 @@ private static boolean exists(String fileName) {
     if(in == null) {
 	return false;
      } else {
+	try { in.close(); } catch (IOException ioe) {}
 	return true;
     }
 }

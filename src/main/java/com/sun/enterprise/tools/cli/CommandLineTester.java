@@ -170,16 +170,16 @@ public class CommandLineTester extends JPanel implements ActionListener {
 		    readAndDisplayOutput(baos, NOT_SUPPORTED_COMMAND);
 		}
 	    } catch (CommandValidationException cve) {
-		// The usage text comes from the command last parsed by IasAdminMain and is placed before
-		// the validation message.
+		// The usage text comes from the command last parsed by IasAdminMain, if any, and is placed
+		// before the validation message.
 		Command command = IasAdminMain.getCommand();
-		String cmdUsageTxt = null;
+		String cmdUsageTxt = "";
 
 		// Append command usage information to output area
 		if (command != null) {
-		    cmdUsageTxt = command.getUsage();
+		    cmdUsageTxt = command.getUsage()+"\n";
 		}
-		readAndDisplayOutput(baos, cmdUsageTxt+"\n"+cve.getMessage());
+		readAndDisplayOutput(baos, cmdUsageTxt+cve.getMessage());
 	    } catch (Exception exception) {
 		// When a message is given, any partial output already in baos is not shown.
 		readAndDisplayOutput(baos, exception.getMessage());

@@ -324,7 +324,11 @@ public abstract class IasCommand extends Command {
     	{
 		Debug.println("Exception caught when reading the file");
 		throw new  CommandValidationException(e.getLocalizedMessage());
-    	}
+    	} finally
+	{
+		if (reader != null)
+			try { reader.close(); } catch (IOException ioe) {}
+	}
 }
 
     private void initPasswordOptionInteractively() {

@@ -61,7 +61,7 @@ public class ListComponentsCommand extends BaseDeploymentCommand
 			if (findOption("type") != null)
 				type = (findOption("type")).getValue();
 			// Get deployed components for the given server instance
-			if (type.equalsIgnoreCase("all")) {
+			if (type == null || type.equalsIgnoreCase("all")) {
 				listApps(si);
 				listWebModules(si);
 				listEJBModules(si);

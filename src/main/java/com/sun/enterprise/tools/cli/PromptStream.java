@@ -3,10 +3,9 @@ package com.sun.enterprise.tools.cli;
 import com.sun.enterprise.admin.util.ExceptionUtil;
 import com.sun.enterprise.tools.cli.framework.GlobalsManager;
 
-import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.InputStreamReader;
 import java.io.OutputStream;
 
 /**
@@ -70,19 +69,26 @@ public class PromptStream {
 
 
 
-		/** Read a line from stdin.
-      		 * @return The String read 
+		/** Read a line from the input stream.
+      		 * @return The String read, or null at the end of the input
 	    	 */
         private String readInput() {
 
                 String inputLine = null;
 
 		try {
-                    // Each call builds a new reader over System.in. An IOException gives null.
-                    BufferedReader in =
-                         new BufferedReader(new InputStreamReader(System.in));
-
-                    inputLine = in.readLine();
+                    // Bytes are read one at a time, so nothing after the line is taken from the
+                    // stream and later prompts still find their replies. The line uses the platform
+                    // default charset. An IOException gives null.
+                    ByteArrayOutputStream line = new ByteArrayOutputStream();
+                    int c = mInput.read();
+                    while (c != -1 && c != '\n') {
+                        if (c != '\r')
+                            line.write(c);
+                        c = mInput.read();
+                    }
+                    if (c != -1 || line.size() > 0)
+                        inputLine = line.toString();
 		}catch (IOException e){}
 				
                 return inputLine;

@@ -104,7 +104,7 @@ public class ReconfigCommand extends BaseConfigurationCommand {
             // If the value is null then throw a validate exception.
             throw new CommandValidationException (getLocalizedString("InvalidOptionValue") +
             ": " +
-            DiscardOption.getName().toLowerCase());
+            "discardmanualchanges");
         }
         if (DiscardStr.equalsIgnoreCase("true")) {
             // If the value is true then return true.
@@ -139,7 +139,7 @@ public class ReconfigCommand extends BaseConfigurationCommand {
         if (keepStr == null) {
             // If the value is null then throw a validate exception.
             throw new CommandValidationException (getLocalizedString("InvalidOptionValue") + ": " +
-            keepOption.getName().toLowerCase());
+            "keepmanualchanges");
         }
         if (keepStr.equalsIgnoreCase("true")) {
             // If the value is true then return true.

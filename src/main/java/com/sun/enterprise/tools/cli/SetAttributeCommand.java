@@ -220,7 +220,7 @@ public class SetAttributeCommand extends BaseConfigurationCommand {
 
         if (!newValue.equals("")) {
             // One pair of surrounding quotes is removed, so "\"a b\"" becomes a b.
-            if ( (newValue.charAt(0) == '\"') && 
+            if ( (newValue.length() > 1) && (newValue.charAt(0) == '\"') && 
                  (newValue.charAt(newValue.length() - 1) == '\"') )
                 newValue = newValue.substring(1, newValue.length() - 1 );
         }

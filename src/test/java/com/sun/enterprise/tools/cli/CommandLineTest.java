@@ -105,6 +105,15 @@ public class CommandLineTest extends CliTestCase {
             System.setOut(new PrintStream(prompt, true));
             assertTrue(run("list-jdbc-resources --user admin").contains("No JDBC resources"));
             assertEquals("typed", IasAdminMain.getCommand().findOption("password").getValue());
+
+            // PromptStream, the fallback when CliUtil cannot load, reads the stream it is given
+            // and leaves the next reply there for the next prompt.
+            InputStream replies = new ByteArrayInputStream("first\r\nsecond\n".getBytes());
+            ByteArrayOutputStream shown = new ByteArrayOutputStream();
+            assertEquals("first", new PromptStream(replies, shown).readln("password"));
+            assertEquals("second", new PromptStream(replies, shown).readln("userpassword"));
+            assertEquals(null, new PromptStream(replies, shown).readln());
+            assertEquals("password> userpassword> ", shown.toString());
         } finally {
             System.setIn(in);
             System.setOut(out);

@@ -4,6 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.sun.enterprise.tools.cli.framework.Command;
+import com.sun.enterprise.tools.cli.framework.CommandLineParser;
+import com.sun.enterprise.tools.cli.framework.GlobalsManager;
+import com.sun.enterprise.tools.cli.framework.InputsAndOutputs;
+
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileWriter;
 
@@ -57,6 +63,16 @@ public class LifeCycleCommandsTest extends CliTestCase {
         assertEquals("hello <web>\n", run("list-components" + AUTH + "--type WEB"));
         assertEquals("Invalid type jar: all, application, web, ejb or connector",
                      fails("list-components" + AUTH + "--type jar"));
+
+        // Validation lets the type be absent; then every kind is listed.
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        InputsAndOutputs io = new InputsAndOutputs();
+        io.setUserOutput(out);
+        GlobalsManager.getInstance().setInputsAndOutputs(io);
+        Command command = new CommandLineParser(("list-components" + AUTH).trim().split(" +")).getCommand();
+        command.removeOption("type");
+        command.runCommand();
+        assertEquals("shop <application>\nhello <web>\norders <ejb>\nra <connector>\n", out.toString());
     }
 
     @Test
