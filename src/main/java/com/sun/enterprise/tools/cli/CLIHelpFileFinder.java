@@ -19,9 +19,7 @@ protected CLIHelpFileFinder() {
 }
 
 public static String getCommandHelpFile(String commandName) {
-    String fileName = getFileNameFromLocale(commandName, Locale.getDefault());
-
-    return fileName;
+    return getFileNameFromLocale(commandName, Locale.getDefault());
 }
 
 private static String getFileNameFromLocale(String commandName, Locale currentLocale) {
@@ -43,11 +41,7 @@ private static String getFileNameFromLocale(String commandName, Locale currentLo
 }
 
 private static boolean exists(String fileName) {
-    // The Class object is looked up once and cached in a static field.
-    Class cls = (cliHelpFileFinderClass != null) ? cliHelpFileFinderClass : 
-    	(cliHelpFileFinderClass = classForName("com.sun.enterprise.tools.cli.CLIHelpFileFinder"));
-
-    InputStream in = cls.getResourceAsStream(fileName);
+    InputStream in = CLIHelpFileFinder.class.getResourceAsStream(fileName);
     
     if(in == null) {
 	return false;
@@ -66,16 +60,5 @@ public static void main(String[] args) {
     System.out.println(fileName);
     fileName = getCommandHelpFile("create-domains");
     System.out.println(fileName);
-}
-
-static Class cliHelpFileFinderClass;
-
-static Class classForName(String x0) {
-    try {
-        return Class.forName(x0);
-    } catch (ClassNotFoundException x1) {
-        // A lookup failure becomes an Error that keeps the original exception as its cause.
-        throw (NoClassDefFoundError) new NoClassDefFoundError().initCause(x1);
-    }
 }
 }
