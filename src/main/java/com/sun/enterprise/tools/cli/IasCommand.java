@@ -370,7 +370,7 @@ public abstract class IasCommand extends Command {
     protected void printPrompt(String prompt) {
         // Writes "<prompt>> " with no newline, so input follows on the same line. Bytes use the
         // platform default charset.
-        byte[] stringBytes = new StringBuffer().append(prompt).append("> ").toString().getBytes();
+        byte[] stringBytes = (prompt + "> ").getBytes();
         try {
             System.out.write(stringBytes);
         } catch ( IOException ioe ) {
@@ -715,7 +715,7 @@ public abstract class IasCommand extends Command {
 		}
 
 	    if (i<s.length()) {
-		return (int)s.charAt(i);
+		return s.charAt(i);
 	    } else {
 		return -1;
 	    }

@@ -32,8 +32,7 @@ public class PromptStream {
         public String readln(String prompt) {
 
                 printPrompt(prompt);
-                String userInput = readln();
-				return userInput;
+                return readln();
         }
 
 		/**
@@ -42,8 +41,7 @@ public class PromptStream {
 		 */
         public String readln() {
 
-                String input = readInput();
-				return input;
+                return readInput();
         }
 
 
@@ -60,8 +58,7 @@ public class PromptStream {
 		    // A failed write is shown on the user output and not thrown, so readln still goes on
 		    // to read.
 		    ExceptionUtil.ignoreException (ioe);
-		    GlobalsManager.getInstance();
-		    GlobalsManager.getInputsAndOutputs().getUserOutput().println(ioe.getMessage());
+		    GlobalsManager.getInstance().getInputsAndOutputs().getUserOutput().println(ioe.getMessage());
 		}
         }
 
