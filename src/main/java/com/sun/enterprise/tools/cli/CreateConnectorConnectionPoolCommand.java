@@ -55,7 +55,6 @@ public class CreateConnectorConnectionPoolCommand extends BaseResourceCommand {
         if (!validateOptions()) 
             return;
         try {
-			Option o = null; 
             // raname and connectiondefinition are read without a null check, so both must be
             // present once validation passes. If either is absent, the resulting exception is
             // reported through the catch below.

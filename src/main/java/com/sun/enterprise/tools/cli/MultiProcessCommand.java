@@ -52,8 +52,8 @@ public class MultiProcessCommand extends BaseMultiProcessCommand {
 
 	/**
 	   Constructs the command with the given name. */
-	public MultiProcessCommand (String VariableName) {
-		setName(VariableName);
+	public MultiProcessCommand (String commandName) {
+		setName(commandName);
 	}
 
 
